@@ -21,11 +21,10 @@ public final class ConfigurationSerialization {
 	}
 
 	/**
-	 * The class's @SerializableAs alias, or its full name without one.
+	 * The class's @SerializableAs alias.
 	 */
 	public static String getAlias(Class<?> clazz) {
-		SerializableAs alias = clazz.getAnnotation(SerializableAs.class);
-		return alias == null ? clazz.getName() : alias.value();
+		return clazz.getAnnotation(SerializableAs.class).value();
 	}
 
 	/**
