@@ -291,7 +291,7 @@ import org.bukkit.util.Vector;
 		map.put("locations", locs);
 		// Projectiles are written as objects rather than strings, leaving their format to
 		// ProjectileRecord's own serialization.
-		map.put("projectiles", this.projectiles.values().toArray());
+		map.put("projectiles", new ArrayList<>(this.projectiles.values()));
 		// velocities are stored in the location format without a world
 		List<String> vels = new ArrayList<>();
 		for(Vector loc : this.velocities) {

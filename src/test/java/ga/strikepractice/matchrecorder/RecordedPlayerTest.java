@@ -44,7 +44,6 @@ class RecordedPlayerTest {
 	@Test
 	void savedRecordingLoadsBackWithLocationsInTheFirstWorld() {
 		RecordedPlayer player = MatchRecorderExample.record(this.arena);
-		player.getProjectiles().clear();
 		Map<String, Object> map = player.serialize();
 		assertTrue(((List<?>)map.get("took-damage")).contains("1-true,false,true"));
 		assertTrue(((List<?>)map.get("hands")).contains("2:DIAMOND_SWORD:true:2"));

@@ -3,7 +3,6 @@
 package org.bukkit.configuration.file;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +37,7 @@ public class YamlConfiguration {
 	}
 
 	/**
-	 * Writes a serializable object as its map with its alias under "==", and an array as a list.
+	 * Writes a serializable object as its map with its alias under "==".
 	 */
 	private static Object toYaml(Object value) {
 		if(value instanceof ConfigurationSerializable) {
@@ -47,8 +46,6 @@ public class YamlConfiguration {
 			map.putAll(((ConfigurationSerializable)value).serialize());
 			value = map;
 		}
-		if(value instanceof Object[])
-			value = Arrays.asList((Object[])value);
 		if(value instanceof Map) {
 			Map<Object, Object> map = new LinkedHashMap<>();
 			for(Map.Entry<?, ?> entry : ((Map<?, ?>)value).entrySet())
