@@ -86,7 +86,7 @@ import org.bukkit.util.Vector;
 			this.uuid = UUID.fromString((String)map.get("uuid"));
 		// Stored locations carry no world, so every location is placed in the first loaded world.
 		// This throws if no world is loaded.
-		World world = (World)Bukkit.getWorlds().get(0);
+		World world = Bukkit.getWorlds().get(0);
 		if(map.containsKey("locations") && map.get("locations") instanceof List)
 			for(Object obj : (List)map.get("locations")) {
 				if(!(obj instanceof String))
@@ -156,7 +156,7 @@ import org.bukkit.util.Vector;
 				split = ((String)obj).split(":");
 				// The format is "tick:location:number". Only one broken block is kept per tick,
 				// and a later entry for the same tick replaces the earlier one.
-				this.blocksBroken.put(Integer.parseInt(split[0]), new AbstractMap.SimpleEntry<>(SerializedLocation.fromString(split[1]).toLocation(), Integer.valueOf(Integer.parseInt(split[2]))));
+				this.blocksBroken.put(Integer.parseInt(split[0]), new AbstractMap.SimpleEntry<>(SerializedLocation.fromString(split[1]).toLocation(), Integer.parseInt(split[2])));
 			}
 		if(map.containsKey("hands") && map.get("hands") instanceof List)
 			for(Object obj : (List)map.get("hands")) {
@@ -254,23 +254,23 @@ import org.bukkit.util.Vector;
 		// Entries come out in HashMap order, not tick order. The reader rebuilds maps by tick, so
 		// order does not matter.
 		for(Map.Entry<Integer, ItemSnapshot> entry : this.hands.entrySet())
-			hands.add(entry.getKey() + ":" + ((ItemSnapshot)entry.getValue()).getMaterial() + ":" + ((ItemSnapshot)entry.getValue()).isEnchanted() + ":" + ((ItemSnapshot)entry.getValue()).getDurability());
+			hands.add(entry.getKey() + ":" + entry.getValue().getMaterial() + ":" + entry.getValue().isEnchanted() + ":" + entry.getValue().getDurability());
 		map.put("hands", hands);
 		List<String> helmets = new ArrayList<>();
 		for(Map.Entry<Integer, ItemSnapshot> entry : this.helmets.entrySet())
-			helmets.add(entry.getKey() + ":" + ((ItemSnapshot)entry.getValue()).getMaterial() + ":" + ((ItemSnapshot)entry.getValue()).isEnchanted() + ":" + ((ItemSnapshot)entry.getValue()).getDurability());
+			helmets.add(entry.getKey() + ":" + entry.getValue().getMaterial() + ":" + entry.getValue().isEnchanted() + ":" + entry.getValue().getDurability());
 		map.put("helmets", helmets);
 		List<String> chestplates = new ArrayList<>();
 		for(Map.Entry<Integer, ItemSnapshot> entry : this.chestplates.entrySet())
-			chestplates.add(entry.getKey() + ":" + ((ItemSnapshot)entry.getValue()).getMaterial() + ":" + ((ItemSnapshot)entry.getValue()).isEnchanted() + ":" + ((ItemSnapshot)entry.getValue()).getDurability());
+			chestplates.add(entry.getKey() + ":" + entry.getValue().getMaterial() + ":" + entry.getValue().isEnchanted() + ":" + entry.getValue().getDurability());
 		map.put("chestplates", chestplates);
 		List<String> leggings = new ArrayList<>();
 		for(Map.Entry<Integer, ItemSnapshot> entry : this.leggings.entrySet())
-			leggings.add(entry.getKey() + ":" + ((ItemSnapshot)entry.getValue()).getMaterial() + ":" + ((ItemSnapshot)entry.getValue()).isEnchanted() + ":" + ((ItemSnapshot)entry.getValue()).getDurability());
+			leggings.add(entry.getKey() + ":" + entry.getValue().getMaterial() + ":" + entry.getValue().isEnchanted() + ":" + entry.getValue().getDurability());
 		map.put("leggings", leggings);
 		List<String> boots = new ArrayList<>();
 		for(Map.Entry<Integer, ItemSnapshot> entry : this.boots.entrySet())
-			boots.add(entry.getKey() + ":" + ((ItemSnapshot)entry.getValue()).getMaterial() + ":" + ((ItemSnapshot)entry.getValue()).isEnchanted() + ":" + ((ItemSnapshot)entry.getValue()).getDurability());
+			boots.add(entry.getKey() + ":" + entry.getValue().getMaterial() + ":" + entry.getValue().isEnchanted() + ":" + entry.getValue().getDurability());
 		map.put("boots", boots);
 		List<String> locs = new ArrayList<>();
 		List<String> sneaks = new ArrayList<>();
@@ -285,7 +285,7 @@ import org.bukkit.util.Vector;
 		for(Location loc : new ArrayList<>(this.locations)) {
 			SerializedLocation sl = new SerializedLocation(loc);
 			// The world is dropped here and restored on load as the first loaded world.
-			sl.setWorld((String)null);
+			sl.setWorld(null);
 			locs.add(sl.toString());
 		}
 		map.put("locations", locs);
@@ -305,20 +305,20 @@ import org.bukkit.util.Vector;
 		map.put("velocities", vels);
 		List<String> blocksBrokenList = new ArrayList<>();
 		for(Map.Entry<Integer, Map.Entry<Location, Integer>> entry : this.blocksBroken.entrySet()) {
-			blocksBrokenList.add(entry.getKey() + ":" + (new SerializedLocation((Location)((Map.Entry)entry.getValue()).getKey())).toString() + ":" + ((Map.Entry)entry.getValue()).getValue());
+			blocksBrokenList.add(entry.getKey() + ":" + new SerializedLocation(entry.getValue().getKey()).toString() + ":" + entry.getValue().getValue());
 		}
 		map.put("blocks-broken", blocksBrokenList);
 		List<String> blocksPlacedList = new ArrayList<>();
 		for(Map.Entry<Integer, Map<Location, ItemSnapshot>> entry : this.blocksPlaced.entrySet()) {
-			for(Map.Entry<Location, ItemSnapshot> locs2 : ((Map<Location, ItemSnapshot>)entry.getValue()).entrySet())
-				blocksPlacedList.add(entry.getKey() + ":" + ((ItemSnapshot)locs2.getValue()).getMaterial() + ":" + ((ItemSnapshot)locs2.getValue()).getDurability() + ":" + (new SerializedLocation((Location)locs2.getKey())).toString());
+			for(Map.Entry<Location, ItemSnapshot> locs2 : entry.getValue().entrySet())
+				blocksPlacedList.add(entry.getKey() + ":" + locs2.getValue().getMaterial() + ":" + locs2.getValue().getDurability() + ":" + new SerializedLocation(locs2.getKey()).toString());
 		}
 		map.put("blocks-placed", blocksPlacedList);
 		// Swing ticks are stored as the raw Integer list. On load, only Integer entries are kept.
 		map.put("swung", this.swung);
 		List<String> dmg = new ArrayList<>();
 		for(Map.Entry<Integer, Damage> en : this.tookDamage.entrySet())
-			dmg.add(en.getKey() + "-" + ((Damage)en.getValue()).toString());
+			dmg.add(en.getKey() + "-" + en.getValue().toString());
 		map.put("took-damage", dmg);
 		map.put("death", this.death);
 		return map;
