@@ -145,9 +145,7 @@ import org.bukkit.util.Vector;
 					this.blocksPlaced.put(tick, map2);
 					continue;
 				}
-				Map<Location, ItemSnapshot> map3 = this.blocksPlaced.get(tick);
-				map3.put(SerializedLocation.fromString(split2[3]).toLocation(), new ItemSnapshot(mat, dura));
-				this.blocksPlaced.put(tick, map3);
+				this.blocksPlaced.get(tick).put(SerializedLocation.fromString(split2[3]).toLocation(), new ItemSnapshot(mat, dura));
 			}
 		if(map.containsKey("blocks-broken") && map.get("blocks-broken") instanceof List)
 			for(Object obj : (List)map.get("blocks-broken")) {
