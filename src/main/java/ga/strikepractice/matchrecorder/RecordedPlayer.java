@@ -165,8 +165,8 @@ import org.bukkit.util.Vector;
 				Material mat = Material.getMaterial(split[1]);
 				// The third field is what serialize writes from isEnchanted(). It is handed to
 				// ItemSnapshot as its boolean argument.
-				boolean main = Boolean.parseBoolean(split[2]);
-				this.hands.put(tick, new ItemSnapshot(mat, main, Short.parseShort(split[3])));
+				boolean enchanted = Boolean.parseBoolean(split[2]);
+				this.hands.put(tick, new ItemSnapshot(mat, enchanted, Short.parseShort(split[3])));
 			}
 		if(map.containsKey("helmets") && map.get("helmets") instanceof List)
 			for(Object obj : (List)map.get("helmets")) {
@@ -175,8 +175,8 @@ import org.bukkit.util.Vector;
 				split = ((String)obj).split(":");
 				int tick = Integer.parseInt(split[0]);
 				Material mat = Material.getMaterial(split[1]);
-				boolean main = Boolean.parseBoolean(split[2]);
-				this.helmets.put(tick, new ItemSnapshot(mat, main, Short.parseShort(split[3])));
+				boolean enchanted = Boolean.parseBoolean(split[2]);
+				this.helmets.put(tick, new ItemSnapshot(mat, enchanted, Short.parseShort(split[3])));
 			}
 		if(map.containsKey("chestplates") && map.get("chestplates") instanceof List)
 			for(Object obj : (List)map.get("chestplates")) {
@@ -185,8 +185,8 @@ import org.bukkit.util.Vector;
 				split = ((String)obj).split(":");
 				int tick = Integer.parseInt(split[0]);
 				Material mat = Material.getMaterial(split[1]);
-				boolean main = Boolean.parseBoolean(split[2]);
-				this.chestplates.put(tick, new ItemSnapshot(mat, main, Short.parseShort(split[3])));
+				boolean enchanted = Boolean.parseBoolean(split[2]);
+				this.chestplates.put(tick, new ItemSnapshot(mat, enchanted, Short.parseShort(split[3])));
 			}
 		if(map.containsKey("leggings") && map.get("leggings") instanceof List)
 			for(Object obj : (List)map.get("leggings")) {
@@ -195,8 +195,8 @@ import org.bukkit.util.Vector;
 				split = ((String)obj).split(":");
 				int tick = Integer.parseInt(split[0]);
 				Material mat = Material.getMaterial(split[1]);
-				boolean main = Boolean.parseBoolean(split[2]);
-				this.leggings.put(tick, new ItemSnapshot(mat, main, Short.parseShort(split[3])));
+				boolean enchanted = Boolean.parseBoolean(split[2]);
+				this.leggings.put(tick, new ItemSnapshot(mat, enchanted, Short.parseShort(split[3])));
 			}
 		if(map.containsKey("boots") && map.get("boots") instanceof List)
 			for(Object obj : (List)map.get("boots")) {
@@ -205,8 +205,8 @@ import org.bukkit.util.Vector;
 				split = ((String)obj).split(":");
 				int tick = Integer.parseInt(split[0]);
 				Material mat = Material.getMaterial(split[1]);
-				boolean main = Boolean.parseBoolean(split[2]);
-				this.boots.put(tick, new ItemSnapshot(mat, main, Short.parseShort(split[3])));
+				boolean enchanted = Boolean.parseBoolean(split[2]);
+				this.boots.put(tick, new ItemSnapshot(mat, enchanted, Short.parseShort(split[3])));
 			}
 		if(map.containsKey("sneaks") && map.get("sneaks") instanceof List)
 			for(Object obj : (List)map.get("sneaks")) {
@@ -292,11 +292,11 @@ import org.bukkit.util.Vector;
 		map.put("projectiles", new ArrayList<>(this.projectiles.values()));
 		// velocities are stored in the location format without a world
 		List<String> vels = new ArrayList<>();
-		for(Vector loc : this.velocities) {
+		for(Vector velocity : this.velocities) {
 			// This borrows the first recorded location's world only to build a Location, which is
 			// cleared on the next line. Any velocity therefore requires at least one recorded
 			// location, or get(0) throws.
-			SerializedLocation e = new SerializedLocation(loc.toLocation(this.locations.get(0).getWorld()));
+			SerializedLocation e = new SerializedLocation(velocity.toLocation(this.locations.get(0).getWorld()));
 			e.setWorld(null);
 			vels.add(e.toString());
 		}
