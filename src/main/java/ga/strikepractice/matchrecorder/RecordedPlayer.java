@@ -131,21 +131,21 @@ import org.bukkit.util.Vector;
 					continue;
 				// The format is "tick:material:durability:location". Only the fourth piece is read
 				// as the location.
-				String[] split2 = ((String)obj).split(":");
-				int tick = Integer.parseInt(split2[0]);
+				split = ((String)obj).split(":");
+				int tick = Integer.parseInt(split[0]);
 				// Material.getMaterial returns null for an unknown name, and that null is passed
 				// on into the snapshot.
-				Material mat = Material.getMaterial(split2[1]);
-				short dura = Short.parseShort(split2[2]);
+				Material mat = Material.getMaterial(split[1]);
+				short dura = Short.parseShort(split[2]);
 				// Several blocks placed in the same tick are merged into one per-tick map keyed by
 				// location.
 				if(!this.blocksPlaced.containsKey(tick)) {
-					Map<Location, ItemSnapshot> map2 = new HashMap<>();
-					map2.put(SerializedLocation.fromString(split2[3]).toLocation(), new ItemSnapshot(mat, dura));
-					this.blocksPlaced.put(tick, map2);
+					Map<Location, ItemSnapshot> placed = new HashMap<>();
+					placed.put(SerializedLocation.fromString(split[3]).toLocation(), new ItemSnapshot(mat, dura));
+					this.blocksPlaced.put(tick, placed);
 					continue;
 				}
-				this.blocksPlaced.get(tick).put(SerializedLocation.fromString(split2[3]).toLocation(), new ItemSnapshot(mat, dura));
+				this.blocksPlaced.get(tick).put(SerializedLocation.fromString(split[3]).toLocation(), new ItemSnapshot(mat, dura));
 			}
 		if(map.containsKey("blocks-broken") && map.get("blocks-broken") instanceof List)
 			for(Object obj : (List)map.get("blocks-broken")) {
@@ -308,8 +308,8 @@ import org.bukkit.util.Vector;
 		map.put("blocks-broken", blocksBrokenList);
 		List<String> blocksPlacedList = new ArrayList<>();
 		for(Map.Entry<Integer, Map<Location, ItemSnapshot>> entry : this.blocksPlaced.entrySet()) {
-			for(Map.Entry<Location, ItemSnapshot> locs2 : entry.getValue().entrySet())
-				blocksPlacedList.add(entry.getKey() + ":" + locs2.getValue().getMaterial() + ":" + locs2.getValue().getDurability() + ":" + new SerializedLocation(locs2.getKey()).toString());
+			for(Map.Entry<Location, ItemSnapshot> block : entry.getValue().entrySet())
+				blocksPlacedList.add(entry.getKey() + ":" + block.getValue().getMaterial() + ":" + block.getValue().getDurability() + ":" + new SerializedLocation(block.getKey()).toString());
 		}
 		map.put("blocks-placed", blocksPlacedList);
 		// Swing ticks are stored as the raw Integer list. On load, only Integer entries are kept.
